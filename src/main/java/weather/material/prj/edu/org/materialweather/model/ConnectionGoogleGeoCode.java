@@ -36,6 +36,8 @@ public class ConnectionGoogleGeoCode {
             // Only spaces are encoded, e.g. "Le Mans" becomes "Le%20Mans"; every other character
             // of the city reaches the URL unchanged.
             urlpattern=urlpattern.replaceAll(" ", "%20");
+            // The system property materialweather.server, when set, replaces the scheme and host
+            urlpattern=urlpattern.replaceFirst("^https?://[^/]+", System.getProperty("materialweather.server", "$0"));
             //we prepare the URL to make the connection to the GoogleGeocode API
             URL myURL = new URL(urlpattern);
             // The query is left out of the log since it carries the API key

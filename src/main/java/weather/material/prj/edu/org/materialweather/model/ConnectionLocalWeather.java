@@ -39,6 +39,8 @@ public class ConnectionLocalWeather {
             String urlpattern="http://api.worldweatheronline.com/free/v2/weather.ashx?q="+cityRegionCountry+"&format=xml&num_of_days=5&lang=fr&key=YOUR_WWO_API_KEY";
             // If there are spaces in the string we replace them with %20
             urlpattern=urlpattern.replaceAll(" ", "%20");
+            // The system property materialweather.server, when set, replaces the scheme and host
+            urlpattern=urlpattern.replaceFirst("^https?://[^/]+", System.getProperty("materialweather.server", "$0"));
             //we prepare the URL to make the connection to the LocalWeather API
             URL myURL = new URL(urlpattern);
             // The query is left out of the log since it carries the API key

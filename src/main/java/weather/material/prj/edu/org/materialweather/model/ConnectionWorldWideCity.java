@@ -40,6 +40,8 @@ public class ConnectionWorldWideCity {
             String urlpattern="http://api.worldweatheronline.com/free/v2/search.ashx?q="+city+"&format=xml&timezone=yes&key=YOUR_WWO_API_KEY";
             // If there are spaces in the string we replace them with %20
             urlpattern=urlpattern.replaceAll(" ", "%20");
+            // The system property materialweather.server, when set, replaces the scheme and host
+            urlpattern=urlpattern.replaceFirst("^https?://[^/]+", System.getProperty("materialweather.server", "$0"));
             // A MalformedURLException here is caught below and turned into the generic message.
             URL myURL = new URL(urlpattern);
             // The query is left out of the log since it carries the API key

@@ -1,0 +1,35 @@
+package weather.material.prj.edu.org.materialweather.model;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import weather.material.prj.edu.org.materialweather.WebServicesRule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+
+@RunWith(RobolectricTestRunner.class)
+public class ParsersTest {
+
+    @Rule
+    public WebServicesRule services = new WebServicesRule();
+
+    @Test
+    public void unknownPlaceAnswerFailsTheWeatherParseAndKeepsThePreviousForecast() throws Exception {
+        ConnectionLocalWeather.connectionLocalWeather("Tokyo");
+        LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData());
+        ConnectionLocalWeather.connectionLocalWeather("Atlantis");
+        assertThrows(Exception.class, () -> LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData()));
+        assertEquals("Tokyo, Japan", LocalWeatherParser.getQuery());
+    }
+
+    @Test
+    public void zeroResultsGeocodeGivesEmptyCoordinates() throws Exception {
+        ConnectionGoogleGeoCode.connectionGoogleGeoCode("Atlantis");
+        GoogleGeoCodeParser.googleGeoCodeParser(ConnectionGoogleGeoCode.getData());
+        assertEquals("", GoogleGeoCodeParser.getLatitude());
+        assertEquals("", GoogleGeoCodeParser.getLongitude());
+    }
+}
