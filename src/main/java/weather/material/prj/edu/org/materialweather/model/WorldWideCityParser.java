@@ -55,15 +55,12 @@ public class WorldWideCityParser {
             NodeList rootNodes = root.getChildNodes(); // get all root nodes
             int nbRacineNoeuds = rootNodes.getLength();
             Log.i(LOGGER, "----------------------nb root------->" + nbRacineNoeuds);
-            // Set on every call so an earlier "error" does not carry over. Zero or one root child
-            // ends as "error" both here and in the else branch below.
+            // Set on every call so an earlier "error" does not carry over. A root with no child, or
+            // holding the service's error element, ends as "error" in the else branch below.
             str_query = "ok";
-            if (rootNodes.getLength() < 2) {
-                str_query = "error";
-            }
-            // With fewer than two children, city, region and country keep the previous call's
-            // values, and only getStrQuery tells the two cases apart.
-            if (nbRacineNoeuds > 1) {
+            // In that case city, region and country keep the previous call's values, and only
+            // getStrQuery tells the two cases apart.
+            if (nbRacineNoeuds > 0 && !rootNodes.item(0).getNodeName().equals("error")) {
                 /**recuperation du nom de la ville**/
                 Element areName = (Element) rootNodes.item(0);
                 // The city name comes from the first result only.

@@ -54,6 +54,18 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void nameOnlyOnePlaceBearsListsThatPlace() {
+        SearchActivity activity = search("Toulon");
+        ListView list = (ListView) activity.findViewById(R.id.search_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Toulon, Provence-Alpes-Cote d'Azur, France", list.getAdapter().getItem(0));
+
+        list.performItemClick(null, 0, 0);
+        assertEquals("Toulon, Provence-Alpes-Cote d'Azur, France", activity.getSharedPreferences("MyPrefsFile",
+                Context.MODE_PRIVATE).getString("villechoisie", null));
+    }
+
+    @Test
     public void nameNoPlaceBearsSaysTheCityDoesNotExist() {
         search("Paris");
         SearchActivity activity = search("Atlantis");

@@ -26,6 +26,12 @@ public class ParsersTest {
     }
 
     @Test
+    public void searchServiceErrorElementIsNoResult() throws Exception {
+        WorldWideCityParser.worldWideCityParser("<data><error><msg>Unable to find any matching location</msg></error></data>");
+        assertEquals("error", WorldWideCityParser.getStrQuery());
+    }
+
+    @Test
     public void zeroResultsGeocodeGivesEmptyCoordinates() throws Exception {
         ConnectionGoogleGeoCode.connectionGoogleGeoCode("Atlantis");
         GoogleGeoCodeParser.googleGeoCodeParser(ConnectionGoogleGeoCode.getData());
