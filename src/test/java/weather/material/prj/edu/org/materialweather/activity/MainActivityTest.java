@@ -18,6 +18,7 @@ import org.robolectric.fakes.RoboMenu;
 import weather.material.prj.edu.org.materialweather.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,6 @@ public class MainActivityTest {
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(MapsActivity.class.getName(), map.getComponent().getClassName());
         Activity maps = Robolectric.buildActivity(MapsActivity.class, map).setup().get();
-        assertTrue(maps.findViewById(R.id.map) != null);
+        assertNotNull(maps.findViewById(R.id.map));
     }
 }
