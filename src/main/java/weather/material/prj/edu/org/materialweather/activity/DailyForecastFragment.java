@@ -199,6 +199,10 @@ public class DailyForecastFragment extends Fragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+            	// A page that has left its activity within the delay does nothing.
+            	if (!isAdded()) {
+            		return;
+            	}
             	//We take the city of the search widget
             	SharedPreferences reader = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
             	// "villechoisie" holds the selected city name. The "error" default means none is
@@ -397,6 +401,9 @@ public class DailyForecastFragment extends Fragment implements
 				// dataLocal is assigned before execute() and read here on the worker thread.
 				LocalWeatherParser.localWeatherParser(dataLocal);
 			} catch (Exception e) {
+				// A failed download or parse cancels the task, so show() does not run on the
+				// parser's empty or older state.
+				cancel(false);
 			}
 			return null;
 		}
@@ -438,6 +445,7 @@ public class DailyForecastFragment extends Fragment implements
 				//parsing
 				LocalWeatherParser.localWeatherParser(data);
 			} catch (Exception e) {
+				cancel(false);
 			}
 			return null;
 		}

@@ -183,11 +183,14 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
     
 	@Override
     public void onRefresh() {
-        // Waits 500 ms on the main thread before reading the city. getActivity() is called inside,
-        // so the fragment has to be attached when this runs.
+        // Waits 500 ms on the main thread before reading the city. A page that has left its
+        // activity by then does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+            	if (!isAdded()) {
+            		return;
+            	}
             	//We take the city of the search widget
             	SharedPreferences reader = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
             	String fullName =reader.getString("villechoisie", "error");
@@ -316,7 +319,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
     
     /**
      * Offline path that re-parses dataLocal, which is assigned before execute(). show() runs
-     * afterwards whether or not parsing succeeded.
+     * afterwards only if parsing succeeded.
      */
     private class TraitementAsyncNoConec extends AsyncTask<Void, Integer, Void>{
 		@SuppressLint("NewApi")
@@ -336,6 +339,9 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 			try {
 				LocalWeatherParser.localWeatherParser(dataLocal);
 			} catch (Exception e) {
+				// A failed download or parse cancels the task, so show() does not run on the
+				// parser's empty or older state.
+				cancel(false);
 			}
 			return null;
 		}
@@ -344,7 +350,10 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 	     * Runs on the UI thread, where show() may touch views.
 	     */
 	    protected void onPostExecute(Void result) {
-	    	show();
+	    	// show() needs the activity, which the page may have left while the task ran.
+	    	if (isAdded()) {
+	    		show();
+	    	}
 		}
 	} 
     
@@ -375,12 +384,15 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 				savePreferencesSearch("data", data);
 				LocalWeatherParser.localWeatherParser(data);
 			} catch (Exception e) {
+				cancel(false);
 			}
 			return null;
 		}
 		
 	    protected void onPostExecute(Void result) {
-	    	show();
+	    	if (isAdded()) {
+	    		show();
+	    	}
 		}
 	}
 }

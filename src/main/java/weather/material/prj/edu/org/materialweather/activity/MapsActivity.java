@@ -118,7 +118,10 @@ public class MapsActivity extends FragmentActivity {
                 dataGoogle = ConnectionGoogleGeoCode.getData();
                 Log.d(LOGGER, "Data google " + dataGoogle);
                 GoogleGeoCodeParser.googleGeoCodeParser(dataGoogle);
-            }catch (Exception error){}
+            }catch (Exception error){
+                // A failed geocode cancels the task, so no marker goes to an earlier city's place.
+                cancel(false);
+            }
             return null;
         }
 
@@ -129,13 +132,20 @@ public class MapsActivity extends FragmentActivity {
             String lat = GoogleGeoCodeParser.getLatitude();
             String lon = GoogleGeoCodeParser.getLongitude();
             Log.d(LOGGER, "lat lon google " + lat + " " + lon);
-            // If either value fails to parse, the fields keep their earlier values, which start at
-            // 0.0.
+            // A geocode with no result gives empty strings, which fail to parse: then no marker
+            // is placed.
             try {
                  latitude = Double.parseDouble(lat);
                  longitude = Double.parseDouble(lon);
 
-            }catch(Exception erreur){}
+            }catch(Exception erreur){
+                return;
+            }
+            // The map is not there when map services are not ready.
+            setUpMapIfNeeded();
+            if (mMap == null) {
+                return;
+            }
             mMap.addMarker(new MarkerOptions().position(new LatLng(latitude, longitude)).title(ma_ville_save));
 
             // Zoom 12 centres a city-sized area on the point.

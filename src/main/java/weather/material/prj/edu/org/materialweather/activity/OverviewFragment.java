@@ -151,10 +151,14 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
     public void onRefresh()
     {
         // After 500 ms the chosen city is read and a fetch is started. The spinner is cleared at
-        // the end of this runnable, not when the fetch ends.
+        // the end of this runnable, not when the fetch ends. A page that has left its activity by
+        // then does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
                 String name = prefs.getString("villechoisie", "error");
                 Log.d(LOGGER, name);
@@ -288,7 +292,7 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
             textView.setText(Html.fromHtml(temp_first_feel+"\u00B0"+"C"));
 
             textView = (TextView) mListViewContainer.findViewById(R.id.rain_current);
-            textView.setText(Html.fromHtml(rain_first_feel+"%"));
+            textView.setText(Html.fromHtml(rain_first_feel+"mm"));
 
             textView = (TextView) mListViewContainer.findViewById(R.id.wind_current);
             textView.setText(Html.fromHtml(wind_first_feel+"km/h"));
@@ -297,7 +301,7 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
             textView.setText(Html.fromHtml(hum_first_feel+"%"));
 
             textView = (TextView) mListViewContainer.findViewById(R.id.visi_current);
-            textView.setText(Html.fromHtml(visi_first_feel+"%"));
+            textView.setText(Html.fromHtml(visi_first_feel+"km"));
 
             textView = (TextView) mListViewContainer.findViewById(R.id.press_current);
             textView.setText(Html.fromHtml(press_first_feel+"mBar"));
@@ -383,12 +387,12 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
         @Override
         protected Void doInBackground(Void... arg0)  {
             try {// Vide Exception
-                    // A parse failure is discarded, and show() still runs with whatever the parser
-                    // last held.
+                    // A parse failure cancels the task, so show() does not run with whatever the
+                    // parser last held.
                     LocalWeatherParser.localWeatherParser(dataLocal);
 
 
-            }catch(Exception error){}
+            }catch(Exception error){ cancel(false); }
             return null;
         }
 
@@ -440,7 +444,7 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
                 LocalWeatherParser.localWeatherParser(data);
 
 
-            }catch(Exception error){}
+            }catch(Exception error){ cancel(false); }
             return null;
         }
 

@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Fetches the geocode XML for a city and keeps the body in a static field for getData, so each
@@ -32,9 +33,9 @@ public class ConnectionGoogleGeoCode {
 
         //address: city string name of the selected city
         try { // We make the connection with the url from the api key
-            String urlpattern="https://maps.googleapis.com/maps/api/geocode/xml?address="+city+"&key=YOUR_GOOGLE_API_KEY";
-            // Only spaces are encoded, e.g. "Le Mans" becomes "Le%20Mans"; every other character
-            // of the city reaches the URL unchanged.
+            String urlpattern="https://maps.googleapis.com/maps/api/geocode/xml?address="+URLEncoder.encode(city, "UTF-8")+"&key=YOUR_GOOGLE_API_KEY";
+            // The city is URL-encoded, so "&", "#" and accented letters reach the service as
+            // part of the address.
             urlpattern=urlpattern.replaceAll(" ", "%20");
             // The system property materialweather.server, when set, replaces the scheme and host
             urlpattern=urlpattern.replaceFirst("^https?://[^/]+", System.getProperty("materialweather.server", "$0"));

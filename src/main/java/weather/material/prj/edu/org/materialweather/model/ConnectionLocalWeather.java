@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Fetches the forecast XML for a place and keeps the last body in a static field for getData.
@@ -32,11 +33,10 @@ public class ConnectionLocalWeather {
         BufferedReader br=null;
 
 
-        // The query asks for five days, French text and XML; cityRegionCountry is inserted as-is
-        // apart from spaces becoming %20.
+        // The query asks for five days, French text and XML; cityRegionCountry is URL-encoded.
         try { // We make the connection with the url from the api key
             //urlpattern: + city + format xml + key
-            String urlpattern="http://api.worldweatheronline.com/free/v2/weather.ashx?q="+cityRegionCountry+"&format=xml&num_of_days=5&lang=fr&key=YOUR_WWO_API_KEY";
+            String urlpattern="http://api.worldweatheronline.com/free/v2/weather.ashx?q="+URLEncoder.encode(cityRegionCountry, "UTF-8")+"&format=xml&num_of_days=5&lang=fr&key=YOUR_WWO_API_KEY";
             // If there are spaces in the string we replace them with %20
             urlpattern=urlpattern.replaceAll(" ", "%20");
             // The system property materialweather.server, when set, replaces the scheme and host

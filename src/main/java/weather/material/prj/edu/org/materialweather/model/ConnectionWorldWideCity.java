@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 
 /**
  * Queries the search endpoint for a place name and keeps the raw XML in a static field for
@@ -33,11 +34,10 @@ public class ConnectionWorldWideCity {
         InputStreamReader isr = null;
         BufferedReader br=null;
 
-        // timezone=yes asks the search reply to include time zone data; the city is inserted as-is
-        // apart from spaces.
+        // timezone=yes asks the search reply to include time zone data; the city is URL-encoded.
         try { // we make the connection with the url from the api key
             //We prepare the URL to make the connection to the API key
-            String urlpattern="http://api.worldweatheronline.com/free/v2/search.ashx?q="+city+"&format=xml&timezone=yes&key=YOUR_WWO_API_KEY";
+            String urlpattern="http://api.worldweatheronline.com/free/v2/search.ashx?q="+URLEncoder.encode(city, "UTF-8")+"&format=xml&timezone=yes&key=YOUR_WWO_API_KEY";
             // If there are spaces in the string we replace them with %20
             urlpattern=urlpattern.replaceAll(" ", "%20");
             // The system property materialweather.server, when set, replaces the scheme and host

@@ -213,11 +213,11 @@ public class LocalWeatherParser {
             maxtempC = maxTempList;
             // recuperation de l'icon horaire
             iconHoursList = new ArrayList<String>();
-            // Hourly values are read only from the first day element (child 2). The index runs
-            // from 0 through getLength() inclusive, so the list gets getLength()+1 entries, for
-            // example 8 for 7 root children. That day must hold at least that many weatherIconUrl
-            // tags.
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            // Hourly values are read only from the first day element (child 2), one per hourly
+            // element of that day, so every hourly list gets as many entries as that day has
+            // hourly elements, whatever the number of days.
+            int nbHourly = ((Element) rootNodes.item(2)).getElementsByTagName("hourly").getLength();
+            for (int i = 0; i < nbHourly; i++) {
                 Element weatherHourly = (Element) rootNodes.item(2);
                 // item(i) counts matches in document order across every descendant of the day
                 // element.
@@ -231,8 +231,8 @@ public class LocalWeatherParser {
             //  recuperation de tempC
             tempCList = new ArrayList<String>();
             // Same bounds as the hourly icon loop, so every hourly list built from here on has
-            // getLength()+1 entries.
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            // nbHourly entries.
+            for (int i = 0; i < nbHourly; i++) {
                 Element tempC_hourly = (Element) rootNodes.item(2);
                 Node tempC = tempC_hourly.getElementsByTagName("tempC").item(i);
                 valueTempCList = tempC.getTextContent();
@@ -243,7 +243,7 @@ public class LocalWeatherParser {
             tempC = tempCList;
             //  recuperation de cloudcover
             cloudCoverList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element cloudcover_hourly = (Element) rootNodes.item(2);
                 Node cloudcover = cloudcover_hourly.getElementsByTagName("cloudcover").item(i);
                 valueCloudCoverList = cloudcover.getTextContent();
@@ -253,7 +253,7 @@ public class LocalWeatherParser {
             cloudCoverHourly = cloudCoverList;
             //recuperation de WindGustKmph
             windspeedKmphList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element WindGustKmph_hourly = (Element) rootNodes.item(2);
 
                 // Tag names are case-sensitive, so this matches WindGustKmph with a capital W
@@ -268,7 +268,7 @@ public class LocalWeatherParser {
             WindGustKmph = windspeedKmphList;
             //recuperation de chanceofrain
             chanceofrainList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element chanceofrain_hourly = (Element) rootNodes.item(2);
                 Node chanceofrain = chanceofrain_hourly.getElementsByTagName("chanceofrain").item(i);
                 valuechanceofrainList = chanceofrain.getTextContent();
@@ -278,7 +278,7 @@ public class LocalWeatherParser {
             chanceofrain = chanceofrainList;
            //recuperation de visibility
             visibilityList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element visibility_hourly = (Element) rootNodes.item(2);
                 Node visibility = visibility_hourly.getElementsByTagName("visibility").item(i);
                 valueVisibilityList = visibility.getTextContent();
@@ -288,7 +288,7 @@ public class LocalWeatherParser {
             visibilityHourly = visibilityList;
 //recuperation de l'humidity
             humidityList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element humidity_hourly = (Element) rootNodes.item(2);
                 Node humidity = humidity_hourly.getElementsByTagName("humidity").item(i);
                 valueHumidityList = humidity.getTextContent();
@@ -298,7 +298,7 @@ public class LocalWeatherParser {
             humidityHourly = humidityList;
 //recuperation de pressure
             pressureList = new ArrayList<String>();
-            for (int i = 0; i <= rootNodes.getLength(); i++) {
+            for (int i = 0; i < nbHourly; i++) {
                 Element pressure_hourly = (Element) rootNodes.item(2);
                 Node humidity = pressure_hourly.getElementsByTagName("pressure").item(i);
                 valuePressureList = humidity.getTextContent();
@@ -337,11 +337,9 @@ public class LocalWeatherParser {
             weatherIconUrl = iconList;
            //  recuperation du weatherCode
             weatherCodeList = new ArrayList<String>();
-            // The fixed bound reads exactly children 2 to 6 whatever getLength() returns. This
-            // list therefore has five entries even when date and weatherIconUrl have more or
-            // fewer. With fewer than 7 children, item(i) is null and the next call throws
-            // NullPointerException.
-            for (int i = 2; i < 7; i++) {
+            // Same 2 to getLength() range as the date loop, so this list has one entry per day and
+            // lines up with date and weatherIconUrl.
+            for (int i = 2; i < rootNodes.getLength(); i++) {
                 Element weatherCode_Daily = (Element) rootNodes.item(i);
                 Node Code = weatherCode_Daily.getElementsByTagName("weatherCode").item(4);
                 valueWeatherCodeList = Code.getTextContent();
@@ -352,9 +350,9 @@ public class LocalWeatherParser {
             Log.d(LOGGER, "weatherDescList");
 // recuperation du lang_fr
             weatherDescList = new ArrayList<String>();
-            // Same fixed five-day range and index 4 as the weatherCode loop, so the two lists line
-            // up entry by entry.
-            for (int i = 2; i < 7; i++) {
+            // Same range and index 4 as the weatherCode loop, so the two lists line up entry by
+            // entry.
+            for (int i = 2; i < rootNodes.getLength(); i++) {
                 Element lang_fr_Daily = (Element) rootNodes.item(i);
                 Node desc = lang_fr_Daily.getElementsByTagName("lang_fr").item(4);
                 valueWeatherDescList = desc.getTextContent();

@@ -76,7 +76,7 @@ public class WeatherIcon {
         } else if (codeImg.compareTo("113") == 0) {
             // keeps the default icon
         } else if (codeImg.compareTo("116") == 0) {
-            weatherResourceID = R.drawable.img_0009;
+            weatherResourceID = R.drawable.img_0004;
         } else if (codeImg.compareTo("119") == 0 || codeImg.compareTo("122") == 0) {
             weatherResourceID = R.drawable.img_0004;
 

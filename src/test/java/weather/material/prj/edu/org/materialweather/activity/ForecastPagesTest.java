@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,11 +18,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import weather.material.prj.edu.org.materialweather.R;
 import weather.material.prj.edu.org.materialweather.WebServicesRule;
@@ -47,7 +52,11 @@ public class ForecastPagesTest {
 
     /** Opens the launcher on the given page. */
     private static View page(int position) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return page(Robolectric.buildActivity(MainActivity.class).setup(), position);
+    }
+
+    private static View page(ActivityController<MainActivity> launcher, int position) {
+        MainActivity main = launcher.get();
         ((ViewPager) main.findViewById(R.id.pager)).setCurrentItem(position, false);
         shadowOf(Looper.getMainLooper()).idle();
         Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + position);
@@ -57,12 +66,27 @@ public class ForecastPagesTest {
     /** Pulls the page down to refresh, as the user does. */
     private static View refreshed(int position) {
         View page = page(position);
-        SwipeRefreshLayout.OnRefreshListener listener =
-                ReflectionHelpers.getField(page.findViewById(R.id.swipeRefreshLayout_listView), "mListener");
-        listener.onRefresh();
+        pullDown(page);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    private static void pullDown(View page) {
+        SwipeRefreshLayout.OnRefreshListener listener =
+                ReflectionHelpers.getField(page.findViewById(R.id.swipeRefreshLayout_listView), "mListener");
+        listener.onRefresh();
+    }
+
+    /** Whether the page's first forecast view (place, day name or chart) is still empty. */
+    private static boolean blank(View page, int position) {
+        View first = page.findViewById(new int[] {R.id.ville_first, R.id.name_day_1, R.id.chart}[position]);
+        return first instanceof TextView ? ((TextView) first).length() == 0 : ((ViewGroup) first).getChildCount() == 0;
+    }
+
+    private static void parseTokyo() throws Exception {
+        ConnectionLocalWeather.connectionLocalWeather("Tokyo");
+        LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData());
     }
 
     private static String text(View page, int id) {
@@ -145,10 +169,53 @@ public class ForecastPagesTest {
     public void pageCreatedAfterARefreshShowsTheSavedAnswerOffline() throws Exception {
         prefs.edit().putString("villechoisie", TOULON).commit();
         refreshed(0);
-        ConnectionLocalWeather.connectionLocalWeather("Tokyo");
-        LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData());
+        parseTokyo();
         services.stop();
         assertEquals("Toulon, France", text(page(0), R.id.ville_first));
+    }
+
+    @Test
+    public void failedRefreshShowsNoOtherCitysForecast() throws Exception {
+        parseTokyo();
+        prefs.edit().putString("villechoisie", TOULON).commit();
+        services.stop();
+        for (int position = 0; position < 3; position++) {
+            assertTrue(blank(refreshed(position), position));
+        }
+    }
+
+    @Test
+    public void unreadableSavedAnswerShowsNoOtherCitysForecast() throws Exception {
+        ConnectionLocalWeather.connectionLocalWeather("Atlantis");
+        prefs.edit().putString("data", ConnectionLocalWeather.getData()).commit();
+        parseTokyo();
+        for (int position = 0; position < 3; position++) {
+            assertTrue(blank(page(position), position));
+        }
+    }
+
+    @Test
+    public void leavingWithinTheRefreshDelayDoesNotCrash() {
+        for (int position = 0; position < 3; position++) {
+            ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+            pullDown(page(launcher, position));
+            launcher.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void leavingTheHourlyPageBeforeItsDownloadIsShownDoesNotCrash() {
+        prefs.edit().putString("villechoisie", TOULON).commit();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).setup();
+        pullDown(page(launcher, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        downloads.forEach(Runnable::run);
+        launcher.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(prefs.getString("data", "").startsWith("<data>"));
     }
 
     @Test

@@ -5,6 +5,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import weather.material.prj.edu.org.materialweather.WebServicesRule;
 
 import static org.junit.Assert.assertEquals;
@@ -23,6 +26,17 @@ public class ParsersTest {
         ConnectionLocalWeather.connectionLocalWeather("Atlantis");
         assertThrows(Exception.class, () -> LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData()));
         assertEquals("Tokyo, Japan", LocalWeatherParser.getQuery());
+    }
+
+    @Test
+    public void forecastOfSevenDaysGivesOneEntryADayAndEightHours() throws Exception {
+        URL sevenDays = new URL(System.getProperty("materialweather.server") + "/free/v2/weather.ashx?q=Toulon&num_of_days=7");
+        LocalWeatherParser.localWeatherParser(new String(sevenDays.openStream().readAllBytes(), StandardCharsets.UTF_8));
+        assertEquals(7, LocalWeatherParser.getDate().size());
+        assertEquals(7, LocalWeatherParser.getWeatherCodeDaily().size());
+        assertEquals(7, LocalWeatherParser.getWeatherDescDaily().size());
+        assertEquals(8, LocalWeatherParser.getTempC().size());
+        assertEquals(8, LocalWeatherParser.getpressureHourly().size());
     }
 
     @Test

@@ -22,4 +22,9 @@ public class WeatherIconTest {
         assertEquals(R.drawable.img_0001, WeatherIcon.getWeatherResource("113", null));
         assertEquals(R.drawable.img_0001, WeatherIcon.getWeatherResource("999", "http://icons/night.png"));
     }
+
+    @Test
+    public void partlyCloudyTakesTheCloudIconNotARainOne() {
+        assertEquals(R.drawable.img_0004, WeatherIcon.getWeatherResource("116", "http://icons/day.png"));
+    }
 }
