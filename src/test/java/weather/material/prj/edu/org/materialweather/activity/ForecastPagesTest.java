@@ -224,8 +224,7 @@ public class ForecastPagesTest {
         assertEquals("Toulon, France", LocalWeatherParser.getQuery());
         assertEquals(5, LocalWeatherParser.getDate().size());
         assertEquals(8, LocalWeatherParser.getTempC().size());
-        ConnectionLocalWeather.connectionLocalWeather("Tokyo");
-        LocalWeatherParser.localWeatherParser(ConnectionLocalWeather.getData());
+        parseTokyo();
         new DailyForecastFragment().lookingFor();
         assertEquals("Toulon, France", LocalWeatherParser.getQuery());
     }
