@@ -256,26 +256,26 @@ public class DailyForecastFragment extends Fragment implements
      */
     public void show() {
     	try {
-			String date_day_1 = modifyDate((String) LocalWeatherParser.getDate().get(0));
-			String date_day_2 = modifyDate((String) LocalWeatherParser.getDate().get(1));
-			String date_day_3 = modifyDate((String) LocalWeatherParser.getDate().get(2));
-			String date_day_4 = modifyDate((String) LocalWeatherParser.getDate().get(3));
-			String date_day_5 = modifyDate((String) LocalWeatherParser.getDate().get(4));
-			String desc_day_1 = (String) LocalWeatherParser.getWeatherDescDaily().get(0);
-			String desc_day_2 = (String) LocalWeatherParser.getWeatherDescDaily().get(1);
-			String desc_day_3 = (String) LocalWeatherParser.getWeatherDescDaily().get(2);
-			String desc_day_4 = (String) LocalWeatherParser.getWeatherDescDaily().get(3);
-			String desc_day_5 = (String) LocalWeatherParser.getWeatherDescDaily().get(4);
-			String max_day_1 = (String) LocalWeatherParser.getMaxtempC().get(0);
-			String max_day_2 = (String) LocalWeatherParser.getMaxtempC().get(1);
-			String max_day_3 = (String) LocalWeatherParser.getMaxtempC().get(2);
-			String max_day_4 = (String) LocalWeatherParser.getMaxtempC().get(3);
-			String max_day_5 = (String) LocalWeatherParser.getMaxtempC().get(4);
-			String min_day_1 = (String) LocalWeatherParser.getMintempC().get(0);
-			String min_day_2 = (String) LocalWeatherParser.getMintempC().get(1);
-			String min_day_3 = (String) LocalWeatherParser.getMintempC().get(2);
-			String min_day_4 = (String) LocalWeatherParser.getMintempC().get(3);
-			String min_day_5 = (String) LocalWeatherParser.getMintempC().get(4);
+			String date_day_1 = modifyDate(LocalWeatherParser.getDate().get(0));
+			String date_day_2 = modifyDate(LocalWeatherParser.getDate().get(1));
+			String date_day_3 = modifyDate(LocalWeatherParser.getDate().get(2));
+			String date_day_4 = modifyDate(LocalWeatherParser.getDate().get(3));
+			String date_day_5 = modifyDate(LocalWeatherParser.getDate().get(4));
+			String desc_day_1 = LocalWeatherParser.getWeatherDescDaily().get(0);
+			String desc_day_2 = LocalWeatherParser.getWeatherDescDaily().get(1);
+			String desc_day_3 = LocalWeatherParser.getWeatherDescDaily().get(2);
+			String desc_day_4 = LocalWeatherParser.getWeatherDescDaily().get(3);
+			String desc_day_5 = LocalWeatherParser.getWeatherDescDaily().get(4);
+			String max_day_1 = LocalWeatherParser.getMaxtempC().get(0);
+			String max_day_2 = LocalWeatherParser.getMaxtempC().get(1);
+			String max_day_3 = LocalWeatherParser.getMaxtempC().get(2);
+			String max_day_4 = LocalWeatherParser.getMaxtempC().get(3);
+			String max_day_5 = LocalWeatherParser.getMaxtempC().get(4);
+			String min_day_1 = LocalWeatherParser.getMintempC().get(0);
+			String min_day_2 = LocalWeatherParser.getMintempC().get(1);
+			String min_day_3 = LocalWeatherParser.getMintempC().get(2);
+			String min_day_4 = LocalWeatherParser.getMintempC().get(3);
+			String min_day_5 = LocalWeatherParser.getMintempC().get(4);
 			
 			
 			// Treatment of the scrollview
@@ -321,16 +321,16 @@ public class DailyForecastFragment extends Fragment implements
 	        ImageView img4 = (ImageView) mListViewContainer.findViewById(R.id.img_day_4);
 	        ImageView img5 = (ImageView) mListViewContainer.findViewById(R.id.img_day_5);
 	        
-	        String img_code_day_1 = (String) LocalWeatherParser.getWeatherCodeDaily().get(0);
-	        String img_code_day_2 = (String) LocalWeatherParser.getWeatherCodeDaily().get(1);
-	        String img_code_day_3 = (String) LocalWeatherParser.getWeatherCodeDaily().get(2);
-	        String img_code_day_4 = (String) LocalWeatherParser.getWeatherCodeDaily().get(3);
-	        String img_code_day_5 = (String) LocalWeatherParser.getWeatherCodeDaily().get(4);
-	        String img_url_day_1 = (String) LocalWeatherParser.getWeatherIconUrl().get(0);
-	        String img_url_day_2 = (String) LocalWeatherParser.getWeatherIconUrl().get(1);
-	        String img_url_day_3 = (String) LocalWeatherParser.getWeatherIconUrl().get(2);
-	        String img_url_day_4 = (String) LocalWeatherParser.getWeatherIconUrl().get(3);
-	        String img_url_day_5 = (String) LocalWeatherParser.getWeatherIconUrl().get(4);
+	        String img_code_day_1 = LocalWeatherParser.getWeatherCodeDaily().get(0);
+	        String img_code_day_2 = LocalWeatherParser.getWeatherCodeDaily().get(1);
+	        String img_code_day_3 = LocalWeatherParser.getWeatherCodeDaily().get(2);
+	        String img_code_day_4 = LocalWeatherParser.getWeatherCodeDaily().get(3);
+	        String img_code_day_5 = LocalWeatherParser.getWeatherCodeDaily().get(4);
+	        String img_url_day_1 = LocalWeatherParser.getWeatherIconUrl().get(0);
+	        String img_url_day_2 = LocalWeatherParser.getWeatherIconUrl().get(1);
+	        String img_url_day_3 = LocalWeatherParser.getWeatherIconUrl().get(2);
+	        String img_url_day_4 = LocalWeatherParser.getWeatherIconUrl().get(3);
+	        String img_url_day_5 = LocalWeatherParser.getWeatherIconUrl().get(4);
 
 	        // The resource id is chosen from both the code and the icon URL of the same day index.
 	        img1.setImageResource(WeatherIcon.getWeatherResource(img_code_day_1, img_url_day_1));

@@ -229,7 +229,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
     	int []tab =new int[8];
     	for (int i =0; i<8; i++){
     		// Index i is the i-th of eight hourly slots, so "14" becomes 14.
-    		String leString = (String) LocalWeatherParser.getTempC().get(i);
+    		String leString = LocalWeatherParser.getTempC().get(i);
     		int leInt = Integer.parseInt(leString);
     		tab[i]= leInt;
     	}
@@ -242,7 +242,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
         
     	int []tabRain =new int[8];
     	for (int i =0; i<8; i++){
-    		String leString = (String) LocalWeatherParser.getchanceofrain().get(i);
+    		String leString = LocalWeatherParser.getchanceofrain().get(i);
     		int leIntRain = Integer.parseInt(leString);
     		tabRain[i]= leIntRain;
     	}
@@ -254,7 +254,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 
     	int []tabCloud =new int[8];
     	for (int i =0; i<8; i++){
-    		String leString = (String) LocalWeatherParser.getCloudCoverHourly().get(i);
+    		String leString = LocalWeatherParser.getCloudCoverHourly().get(i);
     		int leIntCloud = Integer.parseInt(leString);
     		tabCloud[i]= leIntCloud;
     	}
@@ -265,7 +265,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 
     	int []tabWind =new int[8];
     	for (int i =0; i<8; i++){
-    		String leString = (String) LocalWeatherParser.getWindGustKmph().get(i);
+    		String leString = LocalWeatherParser.getWindGustKmph().get(i);
     		int leIntWind = Integer.parseInt(leString);
     		tabWind[i]= leIntWind;
     	}
@@ -276,7 +276,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 
     	int []tabHum =new int[8];
     	for (int i =0; i<8; i++){
-    		String leString = (String) LocalWeatherParser.getHumidityHourly().get(i);
+    		String leString = LocalWeatherParser.getHumidityHourly().get(i);
     		int leInt = Integer.parseInt(leString);
     		tabHum[i]= leInt;
     	}
@@ -288,7 +288,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 
     	int []tabPres =new int[8];
     	for (int i =0; i<8; i++){
-    		String leString = (String) LocalWeatherParser.getpressureHourly().get(i);
+    		String leString = LocalWeatherParser.getpressureHourly().get(i);
     		int leInt = Integer.parseInt(leString);
     		tabPres[i]= leInt;
     	}
