@@ -349,7 +349,6 @@ public class DailyForecastFragment extends Fragment implements
 	 */
 	private void savePreferencesSearch(String key,String valeur){
 		// Sauvegarde des préférences de l'application
-		this.getActivity();
 		// This is the same file name as MY_PREFS_NAME, so what is written here is what
 		// onCreateView reads back under "data".
 		SharedPreferences sharedPref = this.getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);

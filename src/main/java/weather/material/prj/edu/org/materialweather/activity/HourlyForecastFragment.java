@@ -306,7 +306,6 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 	 */
 	private void savePreferencesSearch(String key,String valeur){
 		// Sauvegarde des préférences de l'application
-	    getActivity();
 		// This is the same file name as MY_PREFS_NAME, which onCreateView reads "data" from.
 		SharedPreferences sharedPref = this.getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sharedPref.edit();

@@ -357,7 +357,6 @@ public class OverviewFragment extends Fragment implements SwipeRefreshLayout.OnR
      * off the UI thread.
      */
     private void savePreferencesSearch(String key, String value) {
-        getActivity();
         SharedPreferences sharedPref = getActivity().getSharedPreferences("MyPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         editor.putString(key, value);
