@@ -45,8 +45,8 @@ public class MapsActivity extends FragmentActivity {
         SharedPreferences prefs = getSharedPreferences(MY_PREFS_NAME, MODE_PRIVATE);
         ma_ville_save = prefs.getString("villechoisie", "error");
         if(ma_ville_save!="error"){
-            TraitementAsync traitementXMLNocon = new TraitementAsync();
-            traitementXMLNocon.execute();
+            TraitementAsync traitementXML = new TraitementAsync();
+            traitementXML.execute();
         }
 
 

@@ -83,7 +83,7 @@ public class LocalWeatherParser {
 
 
     private static ArrayList<String> WindGustKmph = null;
-    private static ArrayList<String> windspeedKmphList = null;
+    private static ArrayList<String> windGustKmphList = null;
     private static String valueWindGustKmphList = null;
 
 
@@ -252,7 +252,7 @@ public class LocalWeatherParser {
             }
             cloudCoverHourly = cloudCoverList;
             //recuperation de WindGustKmph
-            windspeedKmphList = new ArrayList<String>();
+            windGustKmphList = new ArrayList<String>();
             for (int i = 0; i < nbHourly; i++) {
                 Element WindGustKmph_hourly = (Element) rootNodes.item(2);
 
@@ -262,10 +262,10 @@ public class LocalWeatherParser {
 
                 valueWindGustKmphList = WindGustKmph.getTextContent();
                 Log.d(LOGGER, valueWindGustKmphList);
-                windspeedKmphList.add(valueWindGustKmphList);
+                windGustKmphList.add(valueWindGustKmphList);
             }
             // Assigns the field; the Node of the same name exists only inside the loop body.
-            WindGustKmph = windspeedKmphList;
+            WindGustKmph = windGustKmphList;
             //recuperation de chanceofrain
             chanceofrainList = new ArrayList<String>();
             for (int i = 0; i < nbHourly; i++) {
@@ -300,8 +300,8 @@ public class LocalWeatherParser {
             pressureList = new ArrayList<String>();
             for (int i = 0; i < nbHourly; i++) {
                 Element pressure_hourly = (Element) rootNodes.item(2);
-                Node humidity = pressure_hourly.getElementsByTagName("pressure").item(i);
-                valuePressureList = humidity.getTextContent();
+                Node pressure = pressure_hourly.getElementsByTagName("pressure").item(i);
+                valuePressureList = pressure.getTextContent();
                 Log.d(LOGGER, valuePressureList);
                 pressureList.add(valuePressureList);
             }
