@@ -378,8 +378,7 @@ public class DailyForecastFragment extends Fragment implements
     
     
     /**
-     * Offline path that parses the cached response only. show() runs even when parsing failed, so
-     * the views then reflect whatever the parser's lists hold at that point.
+     * Offline path that parses the cached response only. show() runs only if parsing succeeded.
      */
     private class TraitementAsyncNoConec extends AsyncTask<Void, Integer, Void>{
 		@SuppressLint("NewApi")
@@ -400,7 +399,7 @@ public class DailyForecastFragment extends Fragment implements
 				// dataLocal is assigned before execute() and read here on the worker thread.
 				LocalWeatherParser.localWeatherParser(dataLocal);
 			} catch (Exception e) {
-				// A failed download or parse cancels the task, so show() does not run on the
+				// A failed parse cancels the task, so show() does not run on the
 				// parser's empty or older state.
 				cancel(false);
 			}

@@ -338,7 +338,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 			try {
 				LocalWeatherParser.localWeatherParser(dataLocal);
 			} catch (Exception e) {
-				// A failed download or parse cancels the task, so show() does not run on the
+				// A failed parse cancels the task, so show() does not run on the
 				// parser's empty or older state.
 				cancel(false);
 			}
