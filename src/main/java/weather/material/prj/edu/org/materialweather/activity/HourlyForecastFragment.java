@@ -226,6 +226,10 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
      */
     public void show(){//Main view
     	
+    	// The charts need the activity, which the page may have left while a task ran.
+    	if (!isAdded()) {
+    		return;
+    	}
     	int []tab =new int[8];
     	for (int i =0; i<8; i++){
     		// Index i is the i-th of eight hourly slots, so "14" becomes 14.
@@ -349,10 +353,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 	     * Runs on the UI thread, where show() may touch views.
 	     */
 	    protected void onPostExecute(Void result) {
-	    	// show() needs the activity, which the page may have left while the task ran.
-	    	if (isAdded()) {
-	    		show();
-	    	}
+	    	show();
 		}
 	} 
     
@@ -389,9 +390,7 @@ public class HourlyForecastFragment extends Fragment implements SwipeRefreshLayo
 		}
 		
 	    protected void onPostExecute(Void result) {
-	    	if (isAdded()) {
-	    		show();
-	    	}
+	    	show();
 		}
 	}
 }
